@@ -75,8 +75,8 @@ public class FIRModelClass extends ModelBaseClass {
         getPrivate("coefficient_storage").setRange(new DiscreteRange(FIRConstants.COEFFICIENT_STORAGE_OPTIONS));
         getPrivate("multiplier_storage").setRange(new DiscreteRange(FIRConstants.MULTIPLIER_STORAGE_OPTIONS));
         m_coefficientSetManager = new CoefficientSetManager(this);
-        m_coefficientSetManager.initialize();
         module.setCoefficientManager(m_coefficientSetManager);
+        m_coefficientSetManager.initialize();
         update();
     }
 
@@ -181,6 +181,7 @@ public class FIRModelClass extends ModelBaseClass {
             module.updateTopLevel();
             resetResources();
             module.getCurrentTopLevel().calculateResourceEstimate();
+            readFromModule();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,6 +323,16 @@ public class FIRModelClass extends ModelBaseClass {
             writeToModule(name);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Takes the module's values, such as the resource estimates, into the privates. */
+    private void readFromModule() {
+        for (IParameterDescriptor descriptor : module.getParameterDescriptors()) {
+            NetlistPrivate p = m_privates.get(descriptor.getName());
+            if (p != null && descriptor.getType() != Boolean.class) {
+                p.setValueSilent(module.getValueString(descriptor.getName()));
+            }
         }
     }
 

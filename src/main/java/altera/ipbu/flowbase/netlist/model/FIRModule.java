@@ -531,7 +531,7 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
 	  
 	  @Override
 	  public void setDeviceFamily(IDeviceFamily iDeviceFamily) {
-	    setValue("family",iDeviceFamily.getDisplayName());
+	    setValue("device_family",iDeviceFamily.getDisplayName());
 	    // A project family that already holds a non-empty value is kept; only an empty one is
 	    // filled from the device family.
 	    if(getValue("project_family", String.class).equals("")) {

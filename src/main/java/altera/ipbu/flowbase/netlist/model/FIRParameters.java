@@ -11,6 +11,7 @@ import altera.ipbu.fir_compiler.FIRConstants;
 
 import com.altera.entityinterfaces.IModule;
 import com.altera.entityinterfaces.message.IMessageLogger;
+import com.altera.entityinterfaces.moduleext.IModuleSetInitialParameterValues.EToolContext;
 
 /**
  * Provides a set of parameters
@@ -88,6 +89,8 @@ public class FIRParameters extends ParameterGroup {
 		addParameter(new Parameter<Integer>("output_bits_removed_from_lsb", "output_bits_removed_from_lsb", 0));
 		
 		// The default is a string literal rather than an element of the options array.
+		addParameter(new Parameter<String>("project_family", "project_family", ""));
+		addParameter(new Parameter<EToolContext>("tool_context", EToolContext.class));
 		addParameter(new  DiscreteRangeParameter<String>("device_family", "device_family", 
 				"Stratix", 
 				FIRConstants.DEVICE_FAMILIES));
@@ -159,8 +162,8 @@ public class FIRParameters extends ParameterGroup {
 		// Kept as text with a default of 1, unlike the integer counts around it.
 		addParameter(new Parameter<String>("number_of_sets", "number_of_sets", "1"));
 
-		addParameter(new Parameter<String>("output_msb_remove_type", "output_msb_remove_type", "?"));
-		addParameter(new Parameter<String>("output_lsb_remove_type", "output_lsb_remove_type", "?"));
+		addParameter(new Parameter<String>("output_msb_remove_type", "output_msb_remove_type", "Truncate"));
+		addParameter(new Parameter<String>("output_lsb_remove_type", "output_lsb_remove_type", "Truncate"));
 		
 		//////////////////////////////////////////////
 		// TESTING
