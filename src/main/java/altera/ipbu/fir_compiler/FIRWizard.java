@@ -20,9 +20,13 @@ import altera.ipbu.flowbase.netlist.model.CoefficientSet;
 import altera.ipbu.flowbase.netlist.model.CoefficientsGenerator;
 import altera.ipbu.flowbase.netlist.model.FIRElementClass;
 import altera.ipbu.flowbase.netlist.model.FIRModelClass;
+import altera.ipbu.flowbase.netlist.model.FIRModule;
 import altera.ipbu.flowbase.netlist.model.FloatingCoefficientSet;
 import altera.ipbu.flowbase.netlist.model.ImportedFloatingCoefficientSet;
 import altera.ipbu.flowbase.netlist.model.WriteablePropertyInterface;
+
+import com.altera.entityinterfaces.moduleext.IModuleSetInitialParameterValues;
+import com.altera.entityinterfaces.moduleext.IModuleSetInitialParameterValues.EToolContext;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -53,7 +57,9 @@ public class FIRWizard implements ActionListener {
     /** Creates the catalog entry's module and the model around it; netlist_writer is in coreDir. */
     public FIRWizard(File coreDir) throws Exception {
         m_coreDir = coreDir;
-        m_model = new FIRModelClass(new FIRElementClass().newInstance(), coreDir);
+        FIRModule module = new FIRElementClass().newInstance();
+        module.getExtension(IModuleSetInitialParameterValues.class).setInitialParameterValues(EToolContext.MEGAWIZARD);
+        m_model = new FIRModelClass(module, coreDir);
     }
 
     public FIRModelClass getModel() {
