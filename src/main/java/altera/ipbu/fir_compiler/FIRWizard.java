@@ -169,10 +169,8 @@ public class FIRWizard implements ActionListener {
         if (!(factor > 0)) {
             return false;
         }
-        NetlistPrivate scalingFactor = m_model.getPrivate("coefficient_scaling_factor");
-        scalingFactor.setValueSilent("" + factor);
         ((WriteablePropertyInterface) m_model.getPrivate("coefficient_scaling_type")).setValue("Manual");
-        m_model.privateChanged(scalingFactor);
+        ((WriteablePropertyInterface) m_model.getPrivate("coefficient_scaling_factor")).setValue("" + factor);
         return true;
     }
 

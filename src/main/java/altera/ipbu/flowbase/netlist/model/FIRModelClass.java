@@ -312,9 +312,19 @@ public class FIRModelClass extends ModelBaseClass {
         return (int) Math.ceil((double) m_coefficientSetManager.getMaxLength() / clocks);
     }
 
-    /** Several coefficient sets of a multi-cycle filter cannot be kept in logic cells. */
-    public boolean validateMCVMultiCoefStorage(String storage) {
-        return m_coefficientSetManager.size() <= 1 || !storage.equals("Logic Cells");
+    /**
+     * A removal that leaves one set of a single-rate multi-cycle filter keeps it in memory only at
+     * two or more clocks to compute; otherwise the message is given and the removal refused.
+     */
+    public boolean validateMCVMultiCoefStorage(String storage) throws Exception {
+        if (m_coefficientSetManager.size() == 2 && !storage.equals("Logic Cells")
+                && getPrivate("structure").getValue().equals("Variable/Fixed Coefficient : Multi-Cycle")
+                && getPrivate("filter_rate").getValue().equals("Single Rate")
+                && m_i_clocks_to_compute.getIntegerValue() < 2) {
+            m_messageManager.addMessage(altera.ipbu.fir_compiler.FIRMessages.MSG_SINGLE_COEFFICIENT_SET_STORAGE_VS_CLOCKS_TO_COMPUTE);
+            return false;
+        }
+        return true;
     }
 
     private void setQuietly(String name, String value) {
