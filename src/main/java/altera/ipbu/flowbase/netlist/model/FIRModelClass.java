@@ -178,6 +178,7 @@ public class FIRModelClass extends ModelBaseClass {
             getPrivate("multiplier_storage").setEnabled(mcv);
             getPrivate("data_storage").setRange(new DiscreteRange(dataStorageOptions()));
             getPrivate("data_storage").setEnabled(!structure.equals("Distributed Arithmetic : Fully Parallel Filter"));
+            updateThroughput(structure);
             module.updateTopLevel();
             resetResources();
             module.getCurrentTopLevel().calculateResourceEstimate();
@@ -185,6 +186,45 @@ public class FIRModelClass extends ModelBaseClass {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Clock periods per input and per output data. A fully serial filter takes one clock per input
+     * bit, a multi-bit serial one per group of serial units, a multi-cycle one its clocks to
+     * compute, a parallel one a single clock. A multi-cycle decimator computes each output in its
+     * clocks and an interpolator each input; the other multi-rate filters take each phase in turn.
+     */
+    private void updateThroughput(String structure) throws Exception {
+        int bits = StaticValues.getInteger(getPrivate("input_bit_width").getValue());
+        int factor = m_i_filter_factor.getIntegerValue();
+        String rate = m_s_filter_rate.getValue();
+        boolean mcv = structure.startsWith("Variable/Fixed Coefficient : Multi-Cycle");
+        int period = 1;
+        if (structure.equals(FIRConstants.STRUCTURES[0])) {
+            period = bits;
+        } else if (structure.equals(FIRConstants.STRUCTURES[1])) {
+            period = (int) Math.ceil(bits / (double) StaticValues.getInteger(getPrivate("number_of_serial_units").getValue()));
+        } else if (mcv) {
+            period = Math.max(1, m_i_clocks_to_compute.getIntegerValue());
+        }
+        int input = period;
+        int output = period;
+        if (rate.equals("Decimation")) {
+            if (mcv) {
+                input = Math.max(1, period / factor);
+            } else {
+                output = period * factor;
+            }
+        } else if (rate.equals("Interpolation")) {
+            if (mcv) {
+                output = Math.max(1, period / factor);
+            } else {
+                input = period * factor;
+            }
+        }
+        setQuietly("input_clock_period", "" + input);
+        setQuietly("output_clock_period", "" + output);
+        setQuietly("throughput", "" + output);
     }
 
     /** The data storage choices of the current device family: memory blocks it does not have are left out. */
