@@ -354,10 +354,12 @@ public class NetlistGeneratorPlugin extends BasePluginWorkerObject implements Pr
     	setAllPaths(current_top_level);
     	// Gives the top level a reference back to this plugin for use during generation.
     	current_top_level.plugin = this;
+    	// generation_result is static on TopLevel, so it is cleared here, before each run.
+    	TopLevel.generation_result = false;
     	current_top_level.generateHDL(m_szNetlistTop, null, null);
 
-		// generation_result is static on TopLevel. When it is false, the exception the top level
-		// recorded is rethrown if there is one; otherwise a generic failure is thrown.
+		// When it is false, the exception the top level recorded is rethrown if there is one;
+		// otherwise a generic failure is thrown.
 		if (!TopLevel.generation_result) {
 			if (current_top_level.generation_exception != null) {
 				throw current_top_level.generation_exception;

@@ -1,0 +1,89 @@
+package altera.ipbu.flowbase.netlist.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import altera.ipbu.fir_compiler.FIRException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/** Coefficient design from the command line and from the design dialog's values. */
+public class CoefficientsGeneratorTest {
+    private static double[] printedTaps(String... args) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            CoefficientsGenerator.main(args);
+        } finally {
+            System.setOut(out);
+        }
+        String[] lines = printed.toString().trim().split("\\s+");
+        double[] taps = new double[lines.length];
+        for (int i = 0; i < lines.length; i++) {
+            taps[i] = Double.parseDouble(lines[i]);
+        }
+        return taps;
+    }
+
+    private static double sum(double[] taps) {
+        double sum = 0;
+        for (double tap : taps) {
+            sum += tap;
+        }
+        return sum;
+    }
+
+    private static void assertSymmetric(double[] taps) {
+        for (int i = 0; i < taps.length / 2; i++) {
+            assertEquals(taps[i], taps[taps.length - 1 - i], 1e-6);
+        }
+    }
+
+    @Test
+    public void mainPrintsTheSymmetricLowPassTapsThatSumToItsDcGain() throws Exception {
+        double[] taps = printedTaps("-filter_type:Low Pass", "-window_type:Hamming", "-coefficients:63",
+                "-sample_rate:48000", "-fc1:6000");
+        assertEquals(63, taps.length);
+        assertSymmetric(taps);
+        assertEquals(1.0, sum(taps), 0.02);
+        assertEquals(0.25, taps[31], 1e-6);
+    }
+
+    @Test
+    public void highPassAndBandPassSumNearZeroAndTheWindowShapesTheTaps() throws Exception {
+        double[] highPass = printedTaps("-filter_type:High Pass", "-window_type:Blackman", "-coefficients:63",
+                "-sample_rate:48000", "-fc1:6000");
+        assertSymmetric(highPass);
+        assertEquals(0.0, sum(highPass), 0.02);
+        double[] bandPass = printedTaps("-filter_type:Band Pass", "-window_type:Hanning", "-coefficients:63",
+                "-sample_rate:48000", "-fc1:6000", "-fc2:12000");
+        assertSymmetric(bandPass);
+        assertEquals(0.0, sum(bandPass), 0.02);
+        double[] rectangular = printedTaps("-filter_type:Low Pass", "-window_type:Rectangular", "-coefficients:11",
+                "-sample_rate:48000", "-fc1:6000");
+        double[] hamming = printedTaps("-filter_type:Low Pass", "-window_type:Hamming", "-coefficients:11",
+                "-sample_rate:48000", "-fc1:6000");
+        assertEquals(0.2251, rectangular[4], 1e-4);
+        assertEquals(0.2251 * (0.54 + 0.46 * Math.cos(Math.PI / 5)), hamming[4], 1e-4);
+    }
+
+    @Test
+    public void aBadOptionIsReported() throws Exception {
+        try {
+            printedTaps("-coefficients:many");
+            fail("a non-number was taken");
+        } catch (NumberFormatException e) {
+            // reported as main reports it
+        }
+        try {
+            printedTaps("-sample_rate:48000", "-fc1:30000");
+            fail("a cut-off above half the sample rate was taken");
+        } catch (FIRException e) {
+            assertEquals("Invalid Cutoff Frequency", e.getTitle());
+        }
+    }
+}
