@@ -23,6 +23,7 @@ import altera.ipbu.flowbase.netlist.model.FIRModelClass;
 import altera.ipbu.flowbase.netlist.model.FIRModule;
 import altera.ipbu.flowbase.netlist.model.FloatingCoefficientSet;
 import altera.ipbu.flowbase.netlist.model.ImportedFloatingCoefficientSet;
+import altera.ipbu.flowbase.netlist.model.NativeCoefficientsGenerator;
 import altera.ipbu.flowbase.netlist.model.WriteablePropertyInterface;
 
 import com.altera.entityinterfaces.moduleext.IModuleSetInitialParameterValues;
@@ -221,10 +222,17 @@ public class FIRWizard implements ActionListener {
                 JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
             return null;
         }
-        return new CoefficientsGenerator(filterType.getSelectedItem().toString(),
-                windowType.getSelectedItem().toString(), Integer.parseInt(length.getText().trim()),
-                Double.parseDouble(sampleRate.getText().trim()), Double.parseDouble(fc1.getText().trim()),
-                Double.parseDouble(fc2.getText().trim()), Integer.parseInt(alpha.getText().trim()));
+        String filter = filterType.getSelectedItem().toString();
+        String window = windowType.getSelectedItem().toString();
+        int taps = Integer.parseInt(length.getText().trim());
+        double rate = Double.parseDouble(sampleRate.getText().trim());
+        double low = Double.parseDouble(fc1.getText().trim());
+        double high = Double.parseDouble(fc2.getText().trim());
+        int excess = Integer.parseInt(alpha.getText().trim());
+        if (m_model.isGeneratorNative()) {
+            return new NativeCoefficientsGenerator(m_coreDir, filter, window, taps, rate, low, high, excess);
+        }
+        return new CoefficientsGenerator(filter, window, taps, rate, low, high, excess);
     }
 
     /** Opens the wizard; netlist_writer is looked for in the folder the setting fir.coredir names. */

@@ -10,6 +10,7 @@ package altera.ipbu.flowbase.netlist.model;
 import altera.ipbu.fir_compiler.FIRConstants;
 import altera.ipbu.flowbase.MessageItem;
 import altera.ipbu.flowbase.StaticValues;
+import altera.ipbu.flowbase.flowmanager.FlowManager;
 import altera.ipbu.flowbase.netlist.NetlistBooleanPrivate;
 import altera.ipbu.flowbase.netlist.NetlistIntegerPrivate;
 import altera.ipbu.flowbase.netlist.NetlistPrivate;
@@ -74,6 +75,8 @@ public class FIRModelClass extends ModelBaseClass {
         getPrivate("number_of_serial_units").setRange(new ContinuousRange(2, 4));
         getPrivate("coefficient_storage").setRange(new DiscreteRange(FIRConstants.COEFFICIENT_STORAGE_OPTIONS));
         getPrivate("multiplier_storage").setRange(new DiscreteRange(FIRConstants.MULTIPLIER_STORAGE_OPTIONS));
+        // Coefficients designed through netlist_writer run it through this flow manager.
+        NativeCoefficientsGenerator.OBJBASE = new FlowManager(coreDir, coreDir, "mcv_fir", "VHDL");
         m_coefficientSetManager = new CoefficientSetManager(this);
         module.setCoefficientManager(m_coefficientSetManager);
         m_coefficientSetManager.initialize();

@@ -1,11 +1,13 @@
 package altera.ipbu.flowbase.netlist.model;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import altera.ipbu.fir_compiler.FIRException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.Test;
@@ -85,5 +87,14 @@ public class CoefficientsGeneratorTest {
         } catch (FIRException e) {
             assertEquals("Invalid Cutoff Frequency", e.getTitle());
         }
+    }
+
+    @Test
+    public void nativeDesignRunsNetlistWriterAndReadsItsTapsBack() throws Exception {
+        File core = new File("stubs/bin");
+        new FIRModelClass(new FIRElementClass().newInstance(), core);
+        float[] designed = new NativeCoefficientsGenerator(core, "Band Reject", "Hanning", 31, 48000, 6000, 12000, 0).generate();
+        float[] expected = new CoefficientsGenerator("Band Reject", "Hanning", 31, 48000, 6000, 12000, 0).generate();
+        assertArrayEquals(expected, designed, 1e-6f);
     }
 }
