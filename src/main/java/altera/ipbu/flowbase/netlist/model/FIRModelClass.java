@@ -361,8 +361,8 @@ public class FIRModelClass extends ModelBaseClass {
      */
     public boolean validateMCVMultiCoefStorage(String storage) throws Exception {
         if (m_coefficientSetManager.size() == 2 && !storage.equals("Logic Cells")
-                && getPrivate("structure").getValue().equals("Variable/Fixed Coefficient : Multi-Cycle")
-                && getPrivate("filter_rate").getValue().equals("Single Rate")
+                && getPrivate("structure").getValue().equals(FIRConstants.STRUCTURES[3])
+                && m_s_filter_rate.getValue().equals("Single Rate")
                 && m_i_clocks_to_compute.getIntegerValue() < 2) {
             m_messageManager.addMessage(altera.ipbu.fir_compiler.FIRMessages.MSG_SINGLE_COEFFICIENT_SET_STORAGE_VS_CLOCKS_TO_COMPUTE);
             return false;

@@ -38,12 +38,19 @@ public class GenerationTest {
         }
     }
 
-    /** A multi-cycle filter of the given rate over a low-pass set cut at a quarter of the sample rate. */
-    private void multiCycle(String rate, int taps) throws Exception {
+    /**
+     * Generates a multi-cycle filter of the given rate over a low-pass set cut at a quarter of the
+     * sample rate, after checking the top level it picks; its core wrapper must be written.
+     */
+    private File generateMultiCycle(String rate, int taps, Class<? extends TopLevel> topLevel) throws Exception {
         wizard.editActiveSet(new CoefficientsGenerator("Low Pass", "Hamming", taps, 48000, 12000, 0, 0));
         set("structure", "Variable/Fixed Coefficient : Multi-Cycle", "filter_rate", rate, "data_storage", "M4K",
                 "coefficient_storage", "M4K", "clocks_to_compute", "2", "coefficients_reload", "false",
                 "coefficient_bit_width", "8");
+        assertTrue(topLevel.isInstance(model.module.getCurrentTopLevel()));
+        File project = generateThroughTheModule();
+        assertTrue(new File(project, "fir_filter_core.vhd").length() > 0);
+        return project;
     }
 
     private File generateThroughTheModule() throws Exception {
@@ -99,10 +106,7 @@ public class GenerationTest {
 
     @Test
     public void decimatingHalfBandWritesItsCoefficientBanksAsHexFiles() throws Exception {
-        multiCycle("Decimation", 11);
-        assertTrue(model.module.getCurrentTopLevel() instanceof TopLevel_DecimationHalfBand);
-        File project = generateThroughTheModule();
-        assertTrue(new File(project, "fir_filter_core.vhd").length() > 0);
+        File project = generateMultiCycle("Decimation", 11, TopLevel_DecimationHalfBand.class);
         int[] bank = hexValues(new File(project, "fir_filter_coef__1.hex"));
         FloatingCoefficientSet set = (FloatingCoefficientSet) model.getCoefficientManager().getActiveSet();
         int expectedMax = 0;
@@ -118,10 +122,7 @@ public class GenerationTest {
 
     @Test
     public void interpolatingMultiCycleFilterWritesOneHexFilePerBank() throws Exception {
-        multiCycle("Interpolation", 13);
-        assertTrue(model.module.getCurrentTopLevel() instanceof TopLevel_InterpolationSymetric);
-        File project = generateThroughTheModule();
-        assertTrue(new File(project, "fir_filter_core.vhd").length() > 0);
+        File project = generateMultiCycle("Interpolation", 13, TopLevel_InterpolationSymetric.class);
         hexValues(new File(project, "fir_filter_coef__1.hex"));
         hexValues(new File(project, "fir_filter_coef__2.hex"));
     }
