@@ -36,6 +36,11 @@ public class ArchitectureSpecificationPanelTest {
         assertTrue(page.m_serialUnitsPanel.isVisible());
         page.m_serialUnitsBox.setSelectedItem("4");
         assertEquals("4", model.module.getValueString("number_of_serial_units"));
+        page.m_structureBox.setSelectedItem("Distributed Arithmetic : Fully Serial Filter");
+        page.m_deviceFamilyBox.setSelectedItem("Stratix IV");
+        page.m_dataStorageBox.setSelectedItem("M144K");
+        assertEquals("M144K", model.module.getValueString("data_storage"));
+        assertNotEquals("0", model.module.getValueString("m144k"));
 
         page.m_structureBox.setSelectedItem("Variable/Fixed Coefficient : Multi-Cycle");
         assertTrue(page.m_clocksPanel.isVisible());

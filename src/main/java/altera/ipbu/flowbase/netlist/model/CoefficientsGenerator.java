@@ -245,12 +245,13 @@ public class CoefficientsGenerator {
 
         }
 
-        // for even length filter, negate the imaginary part of the upper half of the spectrum
+        // for even length filter, negate the upper half of the spectrum
         if ((length() % 2) == 0) {
-            // For even N the delay is a half-integer, for example 17.5 for 36 taps. Before the
-            // inverse transform the imaginary parts of bins 1024..2047 are sign-flipped; odd
-            // lengths skip this step.
+            // For even N the delay is a half-integer, for example 17.5 for 36 taps, so the phase
+            // of bins 1024..2047 is off by pi from their negative frequencies. Before the inverse
+            // transform those bins are sign-flipped; odd lengths skip this step.
             for (int i = (2048 / 2); i < 2048; i++) {
+                delay_frequency_real[i] = (-1.0) * delay_frequency_real[i];
                 delay_frequency_imag[i] = (-1.0) * delay_frequency_imag[i];
             }
         }

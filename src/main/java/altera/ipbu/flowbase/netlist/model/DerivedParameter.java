@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class DerivedParameter<T> extends Parameter<T> {
-    HashSet<String> dependencies;
+    HashSet<String> dependencies = new HashSet<String>();
 
     public DerivedParameter(String name, Class<T> type, T constantValue) {
         super(name, type);

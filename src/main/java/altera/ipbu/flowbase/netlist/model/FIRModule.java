@@ -31,7 +31,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 
-public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialParameterValues {
+public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialParameterValues,IMegaWizard {
 
     // IElementClass wrapped by this module.
     private String name;
@@ -438,8 +438,7 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
 		if(clazz.isInstance(this)) {
 			return true;
 		}
-		// Unlike getExtension, this also answers true for IMegaWizard and its supertypes, and it
-		// has no IModuleGenerateHDL check.
+		// Unlike getExtension, this has no IModuleGenerateHDL check.
 		if(c2.isAssignableFrom(IMegaWizard.class)) {
 			return true;
 		}

@@ -194,41 +194,54 @@ public class NativeCoefficientsGenerator extends CoefficientsGenerator
 		// the parameter file written above.
 		String szCommand = getNetlisterDir().getAbsolutePath() + "/netlist_writer.exe"+ " ." + File.separator + " mcv_fir.tdf";
 		System.out.println("MSG NCG-01: "+szCommand);
+		// A run that writes no coefficients must not hand back the previous run's file.
+		new File(getOutputDir(), "mcv_fir_coef.txt").delete();
 		// run the netlist_writer.exe
 		OBJBASE.getFlowManager().runThreadedSystemCommand(szCommand, getOutputDir(), null, true);
 
-		// grab the generated coeffs into a vector reader
-		ReadInput in = new ReadInput(getOutputDir().getPath() + "/mcv_fir_coef.txt");
 		// grab the check/log file for any error messages 
 		ReadInput inLog = new ReadInput( getOutputDir().getPath() + "/mcv_fir_rule_log.txt");
-		String errorLog = "";
-		int one = 1;
-		// The first log line is read and dropped; any later lines are joined without separators
-		// into errorLog.
-		String temp = inLog.readLine();
-		temp = "";
-		if (inLog.hasMoreElements())
+		ReadInput in = null;
+		try
 		{
-			while(inLog.hasMoreElements())
+			String errorLog = "";
+			int one = 1;
+			// The first log line is read and dropped; any later lines are joined without separators
+			// into errorLog.
+			String temp = inLog.readLine();
+			temp = "";
+			if (inLog.hasMoreElements())
 			{
-				temp = inLog.readLine();
-				errorLog += temp;
+				while(inLog.hasMoreElements())
+				{
+					temp = inLog.readLine();
+					errorLog += temp;
+				}
 			}
-		}
+			// Any line after the first is a rule error, and the design is refused with it.
+			if (errorLog.length() > 0)
+				throw new Exception(errorLog);
+			// grab the generated coeffs into a vector reader
+			in = new ReadInput(getOutputDir().getPath() + "/mcv_fir_coef.txt");
 		
-		// read coeffs from file into an array
-		float[] coefs =  new float[length];
-		int[] ints = new int[length];
-		// The coefficient file is read as pairs, a double then an int, exactly length times; only
-		// the doubles are returned.
-		for (int i = 0; i < length; i++)
-		{
-			coefs[i] = (float) in.readDouble();
-			ints[i] = in.readInt(); // fixed values are read but not used
+			// read coeffs from file into an array
+			float[] coefs =  new float[length];
+			int[] ints = new int[length];
+			// The coefficient file is read as pairs, a double then an int, exactly length times; only
+			// the doubles are returned.
+			for (int i = 0; i < length; i++)
+			{
+				coefs[i] = (float) in.readDouble();
+				ints[i] = in.readInt(); // fixed values are read but not used
+			}
+			return coefs;
 		}
-		in.close();
-		inLog.close();
-		return coefs;
+		finally
+		{
+			if (in != null)
+				in.close();
+			inLog.close();
+		}
 	}
 
 }

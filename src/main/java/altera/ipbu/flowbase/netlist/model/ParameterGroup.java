@@ -103,10 +103,11 @@ public class ParameterGroup implements IElement {
             // touching the map.
             throw new RuntimeException("Unsupported parameter type " + type.getName() + " for parameter " + parameterName);
         }
-        // oldValue is compared with the original text, and listeners receive that text as the new
-        // value rather than the parsed object.
-        if (oldValue == null || !oldValue.equals(parameterValue)) {
-            fireChangeEvent(parameterName, oldValue, parameterValue);
+        // oldValue is compared with the parsed object, and listeners receive that object as the
+        // new value.
+        Object newValue = parameterValues.get(parameterName);
+        if (oldValue == null || !oldValue.equals(newValue)) {
+            fireChangeEvent(parameterName, oldValue, newValue);
         }
     }
     

@@ -560,7 +560,7 @@ public class ResourceEstimationMaterial {
             }
 
             // Arguments in order: logic cells, m4k, m512, megaram, DSP blocks, DSP block bits,
-            // memory units, mlab, m9k, m20k, and a final 0. Memory units is the coefficient group
+            // memory units, mlab, m9k, m20k and m144k. Memory units is the coefficient group
             // count, or 0 for logic-cell coefficients.
             module.setResources(logic_cells,
                             m4k,
@@ -572,7 +572,7 @@ public class ResourceEstimationMaterial {
                             mlab,
                             m9k,
                             m20k,
-                            0);
+                            m144k);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import altera.gen.Generator;
 import altera.gen.VelocityGenerator;
 import altera.ipbu.fir_compiler.NetlistGeneratorPlugin;
 import altera.ipbu.flowbase.StaticValues;
+import altera.ipbu.flowbase.flowmanager.FlowManager;
 import altera.ipbu.flowbase.flowmanager.FlowManagerInterface;
 import altera.ipbu.flowbase.netlist.NetlistFile;
 
@@ -1102,7 +1103,8 @@ public abstract class TopLevel implements ITopLevel, IModuleGenerateFromIPTB
 		return ctl;
 	}
 	
-	// Runs a system command through the plugin's flow manager; returns -1 on failure
+	// Runs a system command through the plugin's flow manager, or one of its own when a host calls
+	// the generator directly; returns -1 on failure
 	int runThreadedSystemCommand (String szCommand, File m_FirDir, Object o, boolean b)
 	{
 	        // Stays -1 if the call throws, so callers treat -1 as failure; otherwise it holds the
@@ -1113,7 +1115,9 @@ public abstract class TopLevel implements ITopLevel, IModuleGenerateFromIPTB
 	   
 	                System.out.println("runThreadedSystemCommand "+szCommand);
 	                // The object argument is not passed on; null is sent in its place.
-	                nResult = plugin.getFlowManagerInterface().runThreadedSystemCommand(szCommand, m_FirDir, null, b);
+	                FlowManagerInterface flow = plugin != null ? plugin.getFlowManagerInterface()
+	                        : new FlowManager(quartusProject, coreDir, "", "VHDL");
+	                nResult = flow.runThreadedSystemCommand(szCommand, m_FirDir, null, b);
 	            
 	        } catch (Exception e)
 	        {

@@ -117,7 +117,8 @@ public class TopLevelOther extends TopLevel
 	public void generateHDL(String outputName, IMessageLogger logger,IQuartusSynthLink reporter)
 	{
 		// Every exception raised during generation, including the ones thrown below, is caught at
-		// the end and only printed, so the caller gets no exception from this method.
+		// the end and stored in generation_exception with generation_result cleared, so the caller
+		// gets no exception from this method and has to check those fields.
 		try
 		{
 			System.out.println("$$$ TopLevel_Other generateHDL start");
@@ -383,7 +384,7 @@ public class TopLevelOther extends TopLevel
 		
 		}
 		
-		catch( Exception e ) { e.printStackTrace(); }
+		catch( Exception e ) { e.printStackTrace(); generation_result = false; generation_exception = e; }
 	}
 	
 	/**

@@ -130,8 +130,8 @@ public class TopLevel_Aion extends TopLevel
    */
   public JNI_AionFIR createAionFir(String outputName, File core, File outputDir) 
   {
-      // On an exception while loading, the cache is cleared and null is returned, so no model is
-      // built.
+      // On an exception or link error while loading, the cache is cleared and null is returned,
+      // so no model is built.
       if( !DLL_loaded )
       {
           try
@@ -142,7 +142,7 @@ public class TopLevel_Aion extends TopLevel
               System.out.println("OK");
               DLL_loaded = true;
           }
-          catch (Exception e)
+          catch (Exception | UnsatisfiedLinkError e)
           {
               e.printStackTrace();
               saved_jni = null;

@@ -9,6 +9,7 @@ import altera.ipbu.fir_compiler.FIRException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -53,6 +54,9 @@ public class CoefficientsGeneratorTest {
         assertSymmetric(taps);
         assertEquals(1.0, sum(taps), 0.02);
         assertEquals(0.25, taps[31], 1e-6);
+        double[] even = printedTaps("-filter_type:Low Pass", "-window_type:Hamming", "-coefficients:36",
+                "-sample_rate:48000", "-fc1:6000");
+        assertEquals(1.0, sum(even), 0.02);
     }
 
     @Test
@@ -96,5 +100,22 @@ public class CoefficientsGeneratorTest {
         float[] designed = new NativeCoefficientsGenerator(core, "Band Reject", "Hanning", 31, 48000, 6000, 12000, 0).generate();
         float[] expected = new CoefficientsGenerator("Band Reject", "Hanning", 31, 48000, 6000, 12000, 0).generate();
         assertArrayEquals(expected, designed, 1e-6f);
+    }
+
+    @Test
+    public void nativeDesignReportsTheRuleLogInsteadOfAnEarlierRunsTaps() throws Exception {
+        File core = Files.createTempDirectory("core").toFile();
+        File program = new File(core, "netlist_writer.exe");
+        Files.write(program.toPath(), "#!/bin/sh\nprintf 'log\\nError: no taps\\n' > mcv_fir_rule_log.txt\nexit 1\n".getBytes());
+        program.setExecutable(true);
+        new FIRModelClass(new FIRElementClass().newInstance(), core);
+        NativeCoefficientsGenerator generator = new NativeCoefficientsGenerator(core, "Low Pass", "Hamming", 3, 48000, 6000, 0, 0);
+        Files.write(new File(generator.getOutputDir(), "mcv_fir_coef.txt").toPath(), "0.5 64\n0.5 64\n0.5 64\n".getBytes());
+        try {
+            generator.generate();
+            fail("an earlier run's taps were taken");
+        } catch (Exception e) {
+            assertEquals("Error: no taps", e.getMessage());
+        }
     }
 }

@@ -11,6 +11,13 @@ import com.altera.entityinterfaces.moduleext.IModuleGenerateHDL;
 import com.altera.entityinterfaces.moduleext.IModuleSetInitialParameterValues;
 import com.altera.entityinterfaces.moduleext.IModuleSetInitialParameterValues.EToolContext;
 import com.altera.entityinterfaces.moduleext.ISetDeviceFamily;
+import com.altera.entityinterfaces.moduleext.megawizard.IMegaWizard;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -26,12 +33,23 @@ public class FIRModuleTest {
 
         FIRModule module = catalog.newInstance();
         assertSame(module, module.getExtension(ISetDeviceFamily.class));
+        assertTrue(module.hasExtension(IMegaWizard.class));
+        assertSame(module, module.getExtension(IMegaWizard.class));
         assertTrue(module.getExtension(IModuleGenerateHDL.class) instanceof TopLevel);
         module.getExtension(IModuleSetInitialParameterValues.class).setInitialParameterValues(EToolContext.MEGAWIZARD);
         assertEquals("MEGAWIZARD", module.getValueString("tool_context"));
 
         module.setValue("input_bit_width", 12);
         assertEquals("12", module.getValueString("input_bit_width"));
+        final List<Object> changes = new ArrayList<Object>();
+        module.addChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent event) {
+                changes.add(event.getNewValue());
+            }
+        });
+        module.setValueString("input_bit_width", "12");
+        module.setValueString("input_bit_width", "14");
+        assertEquals(Arrays.<Object>asList(14), changes);
         assertTrue(module.validate(null));
 
         module.getExtension(ISetDeviceFamily.class).setDeviceFamily(new IDeviceFamily() {

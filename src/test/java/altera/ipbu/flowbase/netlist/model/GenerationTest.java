@@ -91,7 +91,7 @@ public class GenerationTest {
     public void singleRateFilterGetsTemplatesParameterAndCoefficientFiles() throws Exception {
         File project = generateThroughTheModule();
         for (String name : new String[] {"tb_fir_filter.vhd", "fir_filter_ast.vhd", "fir_filter_msim.tcl",
-                "fir_filter_input.txt", "fir_filter_nativelink.tcl"}) {
+                "fir_filter_input.txt", "fir_filter_nativelink.tcl", "fir_filter_st.v"}) {
             assertTrue(name, new File(project, name).length() > 0);
         }
         String parameters = new String(Files.readAllBytes(new File(project, "fir_filter_silent_param.txt").toPath()));
@@ -135,6 +135,20 @@ public class GenerationTest {
             fail("generation into a file succeeded");
         } catch (Exception e) {
             assertTrue(model.module.getCurrentTopLevel().generation_exception != null);
+        }
+    }
+
+    @Test
+    public void aFailedNetlisterIsReported() throws Exception {
+        File bin = folder.newFolder("bin");
+        File program = new File(bin, "netlist_writer.exe");
+        Files.write(program.toPath(), "#!/bin/sh\nexit 1\n".getBytes());
+        program.setExecutable(true);
+        try {
+            new FIRWizard(bin).generate(folder.newFolder("project"), "fir_filter");
+            fail("a failed netlister was reported as success");
+        } catch (Exception e) {
+            assertEquals("FIR Compiler Netlister Failed", e.getMessage());
         }
     }
 
