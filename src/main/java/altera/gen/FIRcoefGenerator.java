@@ -26,12 +26,13 @@ public class FIRcoefGenerator extends FileGenerator {
 
    @Override
    public void writeFile (File outfile) throws IOException {
+        PrintWriter out = null;
         try {
             CoefficientSet[] coefset = module.getCoefficientManager().getCoefficientSets();
             int numRows = module.getCoefficientManager().getMaxLength();
             int numCols = module.getCoefficientManager().size();
             BufferedOutputStream outstrm = new BufferedOutputStream(new FileOutputStream(outfile.getPath()));
-            PrintWriter out = new PrintWriter (outstrm,true);
+            out = new PrintWriter (outstrm,true);
               System.err.println("MSG NG-3: Generating Coefficient Sets File - "+numRows+
                                   " Rows by "+numCols+" Columns");
             // One row per coefficient index, one tab-separated column per coefficient set
@@ -51,6 +52,9 @@ public class FIRcoefGenerator extends FileGenerator {
         } catch (Exception e) { 
             e.printStackTrace();
             throw new IOException("FIRcoefGenerator: error encountered while generating "+fileName);
+         } finally {
+            if (out != null)
+                out.close();
          }
     }
 

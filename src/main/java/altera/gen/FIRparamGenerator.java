@@ -73,6 +73,7 @@ public class FIRparamGenerator extends FileGenerator {
     // with autoflush, so each println is pushed through to the file as it is written.
     BufferedOutputStream outFile = new BufferedOutputStream(new FileOutputStream(paramFile));
     PrintWriter params = new PrintWriter(outFile, true);
+    try {
     /*
      * write headers
      */
@@ -486,9 +487,11 @@ public class FIRparamGenerator extends FileGenerator {
       params.println("hardcopy_selected : 0");
     }
     // The buffered stream is flushed before close; PrintWriter.close also closes the underlying
-    // file stream.
+    // file stream, also when a setting is refused partway through.
     outFile.flush();
+    } finally {
     params.close();
+    }
   }
 
   /**

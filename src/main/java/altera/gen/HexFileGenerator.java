@@ -40,12 +40,13 @@ public class HexFileGenerator extends FileGenerator
     @Override
     public void writeFile(File outfile) throws IOException
     {
+        FileWriter hexFile = null;
         try
         {
 
             // Create output .hex file
             System.out.println("\n\nwriteHexFile p=" + precision + " f=" + outfile.getPath());
-            FileWriter hexFile = new FileWriter(outfile.getPath());
+            hexFile = new FileWriter(outfile.getPath());
             int recordLength = 1;
             String addressHex = "";
             String valHex = "";
@@ -144,6 +145,10 @@ public class HexFileGenerator extends FileGenerator
             // Any failure, including opening the writer, is printed and then reported as an
             // IOException naming the file.
             throw new IOException("VelocityGenerator: error encountered while generating " + fileName);
+        } finally
+        {
+            if (hexFile != null)
+                hexFile.close();
         }
 
     }

@@ -295,7 +295,7 @@ public class CoefficientSetManager {
 					// A phase whose construction throws FIRException is left out of the result.
 					try {
 					FloatingCoefficientSet set_upd = new FloatingCoefficientSet(
-						"Set"+i*filter_factor_wr+k, 
+						"Set"+(i*filter_factor_wr+k), 
 						floatValues,
 						getModel());
 					mrcoefficientSetVector.add(set_upd);

@@ -160,11 +160,6 @@ public class TopLevelOther extends TopLevel
 
 			if( nResult != 0 )
 			{
-				// In debug mode the working directory is kept after a failure so its contents can
-				// be inspected.
-				if(!isDebugMode())
-					deleteDirectory( m_FirDir );
-				
 				System.err.println( "ERROR NG-3: FIR netlister command failed: " +   szCommand );
 				
         //check for logfile first.
@@ -183,6 +178,10 @@ public class TopLevelOther extends TopLevel
           System.err.println( "ERROR NG-4: Could not load design rule logfile" );
           System.err.println(errors);	    	  
         }
+				// In debug mode the working directory is kept after a failure so its contents can
+				// be inspected.
+				if(!isDebugMode())
+					deleteDirectory( m_FirDir );
 			
 				// This goes to the outer catch, so nothing is moved and generation stops here.
 				throw new ProcessExecException("FIR Compiler Netlister Failed");
@@ -268,9 +267,9 @@ public class TopLevelOther extends TopLevel
 							bParamMatch &= FIRparamGenerator.compareParams(key,value);
 						}
 						
-						// A parameter mismatch is checked first, so it is reported in preference
-						// to a resource mismatch.
-						if(!bParamMatch)
+						// A parameter mismatch is checked first, when asked for, so it is
+						// reported in preference to a resource mismatch.
+						if(bCompareParams && !bParamMatch)
 						{
 							System.out.println("ERROR NG-6: Parameter mismatch between GUI and Netlist_Writer");
 							throw new Exception("Parameters passed to the Netlist Writer don't match with the GUI parameters");

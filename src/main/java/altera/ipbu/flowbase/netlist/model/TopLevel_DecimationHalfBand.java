@@ -134,6 +134,8 @@ public class TopLevel_DecimationHalfBand extends TopLevel
 		// A non-symmetric set makes the paired-tap adders subtract instead of add.
 		if (!isSymmetric)
 			sym_adder_operation = "subtract";
+		else
+			sym_adder_operation = "add";
 
 		// For filter_factor 1 and 2 clocks, a bank holds 4 taps and a symmetric bank pair holds 8.
 		taps_per_mem_bank = paramI("filter_factor") * paramI("clocks_to_compute")*2;
