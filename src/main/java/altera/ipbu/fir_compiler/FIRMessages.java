@@ -1395,7 +1395,7 @@ public interface FIRMessages
     MessageItem MSG_OPTIMUM_MCV_DATA_STORAGE_VS_CYCLES =
         new MessageItem(OPTIMUM_MCV_DATA_STORAGE_VS_CYCLES,
                 OPTIMUM_MCV_DATA_STORAGE_VS_CYCLES_DESCRIPTION, 3,
-                "coefficient_bit_width");
+                "data_storage");
 
 
 

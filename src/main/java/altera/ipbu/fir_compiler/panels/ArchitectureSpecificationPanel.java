@@ -629,10 +629,11 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			m_multiplierStorageLabel.setEnabled(multiplierStorage.isEnabled());
 			
 			NetlistIntegerPrivate maxClocksToCompute = (NetlistIntegerPrivate) model.getPrivate("max_clocks_to_compute");
-			// The clocks list is rebuilt as 1 to 1024 after the range-based fill above, so the
-			// shown list always ends with those 1024 entries. The model value is then reselected.
+			// The clocks list is rebuilt as 1 to max_clocks_to_compute after the range-based fill
+			// above, so no more clocks are offered than the longest set allows. The model value is
+			// then reselected.
 			m_clocks2ComputeBox.removeAllItems();
-			for(int i=1; i <= 1024; i++){
+			for(int i=1; i <= maxClocksToCompute.getIntegerValue(); i++){
 				m_clocks2ComputeBox.addItem("" + i);
 			}			
 			

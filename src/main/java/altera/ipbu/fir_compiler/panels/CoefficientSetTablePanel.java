@@ -100,7 +100,7 @@ public class CoefficientSetTablePanel extends WPanel
                 // Columns are picked from the highest index down: 3 gives the fixed value, 2 the
                 // scaled value and 1 the original value. Column 0 falls through to the last line,
                 // which shows row+1, so the first coefficient is numbered 1. An exception from any
-                // getter is printed rather than thrown into the table.
+                // getter is printed rather than thrown into the table, and its cell is left blank.
                 if(col > 2)
                    try{
                       return "" + m_coefficientSet.getFixedValue(row);
@@ -122,7 +122,7 @@ public class CoefficientSetTablePanel extends WPanel
                       2e-09) > 0 ?
                       m_coefficientSet.getFloatingValue(row) : 0.0f);
                    } catch(Exception e) { e.printStackTrace(); }
-                return "" + (row+1);
+                return col > 0 ? "" : "" + (row+1);
             }
             
             public String getColumnName(int column)

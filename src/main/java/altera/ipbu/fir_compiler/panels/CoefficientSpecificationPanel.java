@@ -100,7 +100,9 @@ public class CoefficientSpecificationPanel extends WPanel implements ModelListen
                             .setValue(value);  
                     }
                 } 
-        		catch (Exception e) {}
+        		catch (Exception e) {
+					e.printStackTrace();
+				}
 			} else if (m_sbfLeftBitWidthBox.equals(source)) {
 				try {
 				    String value = m_sbfLeftBitWidthBox.getSelectedItem().toString();
@@ -111,7 +113,9 @@ public class CoefficientSpecificationPanel extends WPanel implements ModelListen
 			                .setValue(value);   
 			        }
 				} 
-				catch (Exception e) {}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
 			} else if (m_sbfRightBitWidthBox.equals(source)) {
 				try {
 				    String value = m_sbfRightBitWidthBox.getSelectedItem().toString();
@@ -121,7 +125,9 @@ public class CoefficientSpecificationPanel extends WPanel implements ModelListen
 	                        .setValue(value);
 	                }
 				} 
-				catch (Exception e) {}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
         	else {
         		// Pass the action event along to its listeners

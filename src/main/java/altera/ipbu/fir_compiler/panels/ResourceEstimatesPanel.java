@@ -59,6 +59,7 @@ public class ResourceEstimatesPanel extends WPanel implements ModelListener
       // CREATE THE PANEL BORDER
       TitledBorder tbResourcePanel = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Resource Estimates");
       tbResourcePanel.setTitleFont(font);
+      this.setBorder(tbResourcePanel);
 
       // Column count follows the header array and row count follows RESOURCES, so
       // RESOURCE_PARAMETERS must have at least as many entries as RESOURCES or a value lookup will

@@ -99,7 +99,7 @@ public class ThroughputPanel extends WPanel implements ModelListener
          if (model.getPrivate("input_clock_period").getValue().equals("1")){
             // The HTML break splits the message over two lines, so the label stays narrow inside
             // the panel.
-            m_inputLabel.setText("<HTML>- An input data is processed<BR>every " + model.getPrivate("input_clock_period").getValue() + " clock periods.</HTML>");
+            m_inputLabel.setText("<HTML>- An input data is processed<BR>every clock period.</HTML>");
          }else{
             m_inputLabel.setText("<HTML>- An input data is processed<BR>every " + model.getPrivate("input_clock_period").getValue() + " clock periods.</HTML>");
          }

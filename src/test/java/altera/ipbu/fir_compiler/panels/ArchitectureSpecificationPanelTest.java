@@ -44,6 +44,7 @@ public class ArchitectureSpecificationPanelTest {
 
         page.m_structureBox.setSelectedItem("Variable/Fixed Coefficient : Multi-Cycle");
         assertTrue(page.m_clocksPanel.isVisible());
+        assertEquals(37, page.m_clocks2ComputeBox.getItemCount());
         assertTrue(page.m_multiplierStorageBox.isEnabled());
         page.m_clocks2ComputeBox.setSelectedItem("4");
         assertEquals("4", model.module.getValueString("clocks_to_compute"));
