@@ -18,7 +18,6 @@ import altera.ipbu.flowbase.flowmanager.events.ProcessListener;
 import altera.ipbu.flowbase.netlist.NetlistBooleanPrivate;
 import altera.ipbu.flowbase.netlist.NetlistIntegerPrivate;
 import altera.ipbu.flowbase.netlist.NetlistPrivateInterface;
-import altera.ipbu.flowbase.netlist.legacy.NetlistWriteableFileInterface;
 import altera.ipbu.flowbase.netlist.model.CoefficientSet;
 import altera.ipbu.flowbase.netlist.model.FIRModelClass;
 import altera.ipbu.flowbase.netlist.model.TopLevel;
@@ -157,22 +156,22 @@ public class NetlistGeneratorPlugin extends BasePluginWorkerObject implements Pr
 		// list.
 		PLUGIN_MANAGER().addGenerateTimeFile(m_szNetlistTop+"_ast.vhd",
 			"The wrapper file for Avalon Streaming Interface.");
-		((NetlistWriteableFileInterface)FILES()).addFile(m_szNetlistTop + "_ast.vhd",2);
+		FILES().addFile(m_szNetlistTop + "_ast.vhd",2);
 			
 		PLUGIN_MANAGER().addGenerateTimeFile(m_szNetlistTop+"_constraints.tcl",
 			"Constraints setting file for Quartus II synthesis. This file contains the necessary constraints to achieve FIR Filter size and speed.");
 		PLUGIN_MANAGER().addGenerateTimeFile(m_szNetlistTop+"_nativelink.tcl",
 			"A Tcl script that can be used to assign NativeLink simulation testbench settings to the Quartus II project.");
 		if (m_i_flowControl == 2){
-			((NetlistWriteableFileInterface)FILES()).addFile(m_szNetlistTop + "_flow.v",2);
+			FILES().addFile(m_szNetlistTop + "_flow.v",2);
 			PLUGIN_MANAGER().addGenerateTimeFile(m_szNetlistTop+"_flow.v",
 					"Generated FIR Filter Netlist.  This file is required for Quartus II synthesis.  It will be added to your current Quartus II project.");	
 		}
 		// The multi-bit serial distributed arithmetic structure needs two extra netlists, _st_s.v
 		// and _st_u.v.
 		if (m_szStructure.equalsIgnoreCase("Distributed Arithmetic : Multi-Bit Serial Filter")){
-			((NetlistWriteableFileInterface)FILES()).addFile(m_szNetlistTop + "_st_s.v",2);
-			((NetlistWriteableFileInterface)FILES()).addFile(m_szNetlistTop + "_st_u.v",2);
+			FILES().addFile(m_szNetlistTop + "_st_s.v",2);
+			FILES().addFile(m_szNetlistTop + "_st_u.v",2);
 			PLUGIN_MANAGER().addGenerateTimeFile(m_szNetlistTop + "_st_s.v",
 				"Generated FIR Filter Netlist.  This file is required for Quartus II synthesis.  It will be added to your current Quartus II project.");
 			PLUGIN_MANAGER().addGenerateTimeFile(m_szNetlistTop + "_st_u.v",

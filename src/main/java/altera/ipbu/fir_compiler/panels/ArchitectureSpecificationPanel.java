@@ -435,7 +435,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 		try
 		{
 			// device family
-			NetlistPrivate device = (NetlistPrivate) model.getPrivate("device_family");
+			NetlistPrivate device = model.getPrivate("device_family");
 			
 			// Without a range, the existing list is kept and only selection and enabled state
 			// change.
@@ -451,7 +451,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			
 			// This private is also read later to pick the single-clock rules and the clocks panel
 			// visibility.
-			NetlistPrivate structure = (NetlistPrivate) model.getPrivate("structure");
+			NetlistPrivate structure = model.getPrivate("structure");
 			
 			if(structure.hasRange()){
 				DiscreteRange range = (DiscreteRange) structure.getRange();
@@ -465,7 +465,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			m_structureBox.setSelectedItem(structure.getValue());
 			m_structureBox.setEnabled(structure.isEnabled());
 			
-			NetlistPrivate pipeline = (NetlistPrivate) model.getPrivate("pipeline_level");
+			NetlistPrivate pipeline = model.getPrivate("pipeline_level");
 			
 			if(pipeline.hasRange()){
 				ContinuousRange range = (ContinuousRange) pipeline.getRange();
@@ -508,7 +508,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			m_coefficientsReloadBox.setEnabled(coefficientsReload.isEnabled());
 			
 			// clocks to compute
-			NetlistPrivate filterRate = (NetlistPrivate) model.getPrivate("filter_rate");
+			NetlistPrivate filterRate = model.getPrivate("filter_rate");
 			
 			// The label follows the filter rate. "Single Rate" gives "Clocks to Compute",
 			// "Interpolation" gives "Clocks per Output Data", and any other value, including
@@ -521,7 +521,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 				m_clocks2ComputeLabel.setText("Clocks per Input Data");
 			}
 			
-			NetlistPrivate clocks2Compute = (NetlistPrivate) model.getPrivate("clocks_to_compute");
+			NetlistPrivate clocks2Compute = model.getPrivate("clocks_to_compute");
 			if(clocks2Compute.hasRange()){
 				m_clocks2ComputeBox.removeAllItems();
 				ContinuousRange range = (ContinuousRange) clocks2Compute.getRange();
@@ -535,9 +535,9 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			// The clocks panel shows when clocks_to_compute is enabled, or when the structure text
 			// equals the advanced multi-cycle string exactly, even if the private is disabled.
 			m_clocksPanel.setVisible(clocks2Compute.isEnabled() || 
-					((NetlistPrivate) model.getPrivate("structure")).getValue().equals("Variable/Fixed Coefficient : Multi-Cycle (Advanced)"));
+					model.getPrivate("structure").getValue().equals("Variable/Fixed Coefficient : Multi-Cycle (Advanced)"));
 						
-			NetlistPrivate serialUnits = (NetlistPrivate) model.getPrivate("number_of_serial_units");
+			NetlistPrivate serialUnits = model.getPrivate("number_of_serial_units");
 			if(serialUnits.hasRange()){
 				m_serialUnitsBox.removeAllItems();
 				ContinuousRange range = (ContinuousRange) serialUnits.getRange();
@@ -551,7 +551,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			// disabled.
 			m_serialUnitsPanel.setVisible(serialUnits.isEnabled());			
 			
-			NetlistPrivate dataStorage = (NetlistPrivate) model.getPrivate("data_storage");
+			NetlistPrivate dataStorage = model.getPrivate("data_storage");
 			
 			if(dataStorage.hasRange()){
 				m_dataStorageBox.removeAllItems();
@@ -565,7 +565,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			m_dataStorageBox.setSelectedItem(dataStorage.getValue());
 			m_dataStorageBox.setEnabled(dataStorage.isEnabled());
 			
-			NetlistPrivate coefficientStorage = (NetlistPrivate) model.getPrivate("coefficient_storage");
+			NetlistPrivate coefficientStorage = model.getPrivate("coefficient_storage");
 			
 			if(coefficientStorage.hasRange()){
 				m_coefficientStorageBox.removeAllItems();
@@ -611,7 +611,7 @@ public class ArchitectureSpecificationPanel extends WPanel implements ModelListe
 			m_coefficientsReloadSglClockBox.setSelected(
 					coefficientsReload.getBooleanValue() && coefficientsReloadSglClock.getBooleanValue());
 						
-			NetlistPrivate multiplierStorage = (NetlistPrivate) model.getPrivate("multiplier_storage");
+			NetlistPrivate multiplierStorage = model.getPrivate("multiplier_storage");
 			
 			if(multiplierStorage.hasRange()){
 				m_multiplierStorageBox.removeAllItems();

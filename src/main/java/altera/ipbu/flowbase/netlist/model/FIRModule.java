@@ -82,9 +82,7 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
         // error.
         this.propertyClasses.clear();
         this.propertyClasses.add(new FIRParameters(this));
-        // The cast lets the field hold either TopLevelOther or TopLevel behind the
-        // IModuleGenerateHDL interface.
-        current_top_level = (IModuleGenerateHDL)initializeGenerator();
+        current_top_level = initializeGenerator();
     }
 
   public TopLevel getCurrentTopLevel() {
@@ -222,9 +220,8 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
         T parameter = null;
         for (IElement i : this.propertyClasses) {
             try {
-                // parameter keeps the value from the last group that accepted the name; the
-                // unchecked cast relies on that group returning an instance of clazz.
-                parameter = (T)i.getValue(parameterName, clazz);
+                // parameter keeps the value from the last group that accepted the name.
+                parameter = i.getValue(parameterName, clazz);
             } catch (IllegalArgumentException e) {
                 noOfExceptions++;
             }
@@ -388,7 +385,7 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
 	public void updateTopLevel() {
 		// Must be called after setCoefficientManager for the ready flag to take effect;
 		// setCoefficientManager does not rebuild the generator itself.
-		current_top_level = (IModuleGenerateHDL)initializeGenerator();
+		current_top_level = initializeGenerator();
 	}
 
 	public IModuleGenerateHDL getGenerator(){

@@ -83,7 +83,7 @@ public class ResourceEstimationMaterial {
         if (!poly_type.equals("Single Rate")) {
             input_channels *= Integer.parseInt(poly_fact);
             number_of_sets *= Integer.parseInt(poly_fact);
-            max_set_length = (int)Math.ceil(max_set_length /(double)Double.parseDouble(poly_fact));        
+            max_set_length = (int)Math.ceil(max_set_length /Double.parseDouble(poly_fact));        
         }
         int serial_units = module.paramI("number_of_serial_units");
         // Integer division truncates, so 10 input bits over 4 serial units counts as 2 bits per
@@ -618,7 +618,7 @@ public class ResourceEstimationMaterial {
         if (!poly_type.equals("Single Rate")) {
             input_channels *= Integer.parseInt(poly_fact);
             number_of_sets *= Integer.parseInt(poly_fact);
-            max_set_length = (int)Math.ceil(max_set_length / (double)Double.parseDouble(poly_fact));        
+            max_set_length = (int)Math.ceil(max_set_length / Double.parseDouble(poly_fact));        
         }
 
         int clocks_to_compute = module.paramI("clocks_to_compute");

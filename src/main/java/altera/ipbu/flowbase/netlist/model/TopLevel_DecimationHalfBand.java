@@ -305,7 +305,7 @@ public class TopLevel_DecimationHalfBand extends TopLevel
 		if (num_of_mem_banks==2)
 		{
 			// Middle 7 gives ceil(1.75) = 2 coefficients per set.
-			singleCoefSetLength = (double) Math.ceil(taps_per_mem_bank_middle / 4.0);
+			singleCoefSetLength = Math.ceil(taps_per_mem_bank_middle / 4.0);
 			extendedSingleCoefSetLength = (int) Math.pow(2,
                                  Math.ceil(Math.log(singleCoefSetLength) / Math.log(2)));
 			extendedCoefSetLength = m_i_numOfCoefSets * extendedSingleCoefSetLength;
@@ -349,7 +349,7 @@ public class TopLevel_DecimationHalfBand extends TopLevel
 		{
 			// With outer banks and no padding, the middle file gets the remaining every-second
 			// taps and a second file gets the center tap.
-			singleCoefSetLength = (double) Math.ceil(taps_per_mem_bank_middle / 4.0);
+			singleCoefSetLength = Math.ceil(taps_per_mem_bank_middle / 4.0);
 			extendedSingleCoefSetLength = (int) Math.pow(2,
                                  Math.ceil(Math.log(singleCoefSetLength) / Math.log(2)));
 			extendedCoefSetLength = m_i_numOfCoefSets * extendedSingleCoefSetLength;
@@ -378,7 +378,7 @@ public class TopLevel_DecimationHalfBand extends TopLevel
 		{
 			// With outer banks and padding, the center tap is already in the first outer file, so
 			// only the middle file is written.
-			singleCoefSetLength = (double) Math.ceil(taps_per_mem_bank_middle / 4.0);
+			singleCoefSetLength = Math.ceil(taps_per_mem_bank_middle / 4.0);
 			extendedSingleCoefSetLength = (int) Math.pow(2,
                                  Math.ceil(Math.log(singleCoefSetLength) / Math.log(2)));
 			extendedCoefSetLength = m_i_numOfCoefSets * extendedSingleCoefSetLength;

@@ -181,14 +181,14 @@ public class TopLevel_InterpolationSymetric extends TopLevel {
 	{
 	    super.calculateSecondaryParameters();
 
-		isSymmetric = (boolean)getCoefficientManager().isSymmetric();
+		isSymmetric = getCoefficientManager().isSymmetric();
 		int m_i_numOfTaps =  getCoefficientManager().getMaxLength();
 		int m_i_polyFactor = paramI("filter_factor");
 		int m_i_timeSharing = paramI("clocks_to_compute");
 		int m_i_numOfChannels = paramI("number_of_input_channels");
 		CoefficientSet[] coefSets = getCoefficientManager().getCoefficientSets();
 		int m_i_numOfCoefSets = coefSets.length;
-		int m_i_inputBitWidth = (int)paramI("input_bit_width");
+		int m_i_inputBitWidth = paramI("input_bit_width");
 		int m_i_coefBitWidth = 0;
 		// If the optimised width cannot be computed, the stack trace is printed and the width
 		// stays 0, so buffer bits then count input bits only.
@@ -351,15 +351,15 @@ public class TopLevel_InterpolationSymetric extends TopLevel {
 		
 		calculateSecondaryParameters();
 		
-		int m_i_inputBitWidth =  (int)paramI("input_bit_width");  
+		int m_i_inputBitWidth =  paramI("input_bit_width");  
 		String m_szDataStorage = paramS("data_storage");          
 
 		String m_szCoefStorage = paramS("coefficient_storage");    
 
-		String device_family = (String)paramS("device_family");
-		int m_i_polyFactor = (int)paramI("filter_factor");
-		int m_i_timeSharing = (int)paramI("clocks_to_compute");
-		int m_i_numOfChannels = (int)paramI("number_of_input_channels");
+		String device_family = paramS("device_family");
+		int m_i_polyFactor = paramI("filter_factor");
+		int m_i_timeSharing = paramI("clocks_to_compute");
+		int m_i_numOfChannels = paramI("number_of_input_channels");
 		int logic_cells = 0;
 		int m4k = 0;
 		int m512 = 0;
@@ -382,8 +382,8 @@ public class TopLevel_InterpolationSymetric extends TopLevel {
 		}
 		// A data bank holds input width times clocks_to_compute times channels bits, e.g. 16*2*1 =
 		// 32.
-		int total_data_mem_bits = (int)(num_of_mem_banks * m_i_inputBitWidth * m_i_timeSharing * m_i_numOfChannels);
-		int data_bits_per_bank = (int)(m_i_inputBitWidth * m_i_timeSharing * m_i_numOfChannels);
+		int total_data_mem_bits = num_of_mem_banks * m_i_inputBitWidth * m_i_timeSharing * m_i_numOfChannels;
+		int data_bits_per_bank = m_i_inputBitWidth * m_i_timeSharing * m_i_numOfChannels;
 		// The width factor is how many banks fit side by side in a 36-bit port. Each branch below
 		// tests whether that many banks exceed one block's capacity. If so, banks are packed by
 		// capacity, banks / (capacity / bits per bank); if not, by width. Example: 32-bit banks
@@ -547,8 +547,8 @@ public class TopLevel_InterpolationSymetric extends TopLevel {
 				// Coefficient banks are sized the same way, with coefficient width and P*T words
 				// per bank, and add to the same counters; 16-bit coefficients with P=2 and T=2
 				// give 64 bits per bank and a width factor of 2.
-				int total_coef_mem_bits = (int)(num_of_mem_banks * m_i_coefBitWidth * m_i_polyFactor * m_i_timeSharing);
-				int coef_bits_per_bank = (int)(m_i_coefBitWidth*m_i_polyFactor*m_i_timeSharing);
+				int total_coef_mem_bits = num_of_mem_banks * m_i_coefBitWidth * m_i_polyFactor * m_i_timeSharing;
+				int coef_bits_per_bank = m_i_coefBitWidth*m_i_polyFactor*m_i_timeSharing;
 				int coef_comb_factor_wrt_width = (int)Math.floor(36.0/m_i_coefBitWidth);
 				double coef_comb_factor_wrt_bits = 4096.0/coef_bits_per_bank;
 				if((device_family.equalsIgnoreCase("Cyclone")) || 
