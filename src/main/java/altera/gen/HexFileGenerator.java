@@ -244,7 +244,7 @@ public static String[] getFileNameArray(String outputName, int num_of_coef_banks
     for(int i=0; i<num_of_coef_banks; i++)
     {
         String tempIndex = Integer.toString(i+1);    
-        file_name_array[i] = new String( outputName + "_coef__");
+        file_name_array[i] = outputName + "_coef__";
         file_name_array[i] = file_name_array[i] +  tempIndex + ".hex";
     }  
     

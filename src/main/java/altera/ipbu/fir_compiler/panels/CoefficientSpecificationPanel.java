@@ -437,7 +437,7 @@ public class CoefficientSpecificationPanel extends WPanel implements ModelListen
 		m_scalingTypeBox.setPreferredSize(m_scalingTypeBox.getMaximumSize());
 		innerScalePanel.add(Box.createHorizontalStrut(InputSpecificationPanel.HORIZONTAL_PADDING));
 		innerScalePanel.add(new WLabel("Coefficients Scaling"));		
-		innerScalePanel.add(Box.createHorizontalStrut(5));
+		innerScalePanel.add(Box.createHorizontalStrut(InputSpecificationPanel.HORIZONTAL_PADDING));
 		innerScalePanel.add(m_scalingTypeBox);
 		innerScalePanel.add(Box.createHorizontalStrut(InputSpecificationPanel.HORIZONTAL_PADDING));
 

@@ -120,29 +120,29 @@ public class CoefficientsGenerator {
         float[] coefficients = new float[length()];
 
         // first creates a frequency response with W = 2 * PI / NFFT
-        double W = 2.0 * Math.PI / 2048.0;
+        double W = 2.0 * Math.PI / DFT.POINTS;
         // A delay of (N-1)/2 samples gives linear phase, for example 18 for the default 37 taps.
         // Each bin i starts as exp(-j*W*delay*i), unit magnitude, before any band is cleared.
         double delay = ((double) (length() - 1)) / (2.0);
-        double delay_frequency_real[] = new double[2048];
-        double delay_frequency_imag[] = new double[2048];
+        double delay_frequency_real[] = new double[DFT.POINTS];
+        double delay_frequency_imag[] = new double[DFT.POINTS];
 
-        for (int i = 0; i < 2048; i++) {
+        for (int i = 0; i < DFT.POINTS; i++) {
             delay_frequency_real[i] = Math.cos(W * delay * ((double) i));
             delay_frequency_imag[i] = (-1.0) * Math.sin(W * delay * ((double) i));
         }
 
         // scale the cutoff frequencies to DFT bin indices
-        double stop_frequency_one = (getLowerCutOffFrequency() / getSampleRate()) * 2048.0;
+        double stop_frequency_one = (getLowerCutOffFrequency() / getSampleRate()) * DFT.POINTS;
         // Cutoffs become bin positions out of 2048 in proportion to the sample rate, for example
         // 1.25e6/10e6*2048 = 256 and 3.75e6/10e6*2048 = 768 with the defaults.
-        double stop_frequency_two = (getUpperCutOffFrequency() / getSampleRate()) * 2048.0;
+        double stop_frequency_two = (getUpperCutOffFrequency() / getSampleRate()) * DFT.POINTS;
 
         // now update the H(0..2N) with the calculated stop frequencies
         if (getFilterType().equalsIgnoreCase(FIRConstants.FILTER_TYPES[0])) {
             // Low pass input signal
 
-            for (int i = ((int) stop_frequency_one); i < (2048 - (int) stop_frequency_one); i++) {
+            for (int i = ((int) stop_frequency_one); i < (DFT.POINTS - (int) stop_frequency_one); i++) {
                 // Low pass clears bins from fc1 up to its mirror 2048-fc1, for example bins
                 // 256..1791 with the defaults, and keeps 0..255 and 1792..2047.
                 delay_frequency_real[i] = 0.0;
@@ -157,7 +157,7 @@ public class CoefficientsGenerator {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
-            for (int i = (2048 - (int) stop_frequency_one); i < 2048; i++) {
+            for (int i = (DFT.POINTS - (int) stop_frequency_one); i < DFT.POINTS; i++) {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
@@ -170,11 +170,11 @@ public class CoefficientsGenerator {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
-            for (int i = (int) stop_frequency_two; i < (2048 - (int) stop_frequency_two); i++) {
+            for (int i = (int) stop_frequency_two; i < (DFT.POINTS - (int) stop_frequency_two); i++) {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
-            for (int i = (2048 - (int) stop_frequency_one); i < 2048; i++) {
+            for (int i = (DFT.POINTS - (int) stop_frequency_one); i < DFT.POINTS; i++) {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
@@ -187,7 +187,7 @@ public class CoefficientsGenerator {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
-            for (int i = (2048 - (int) stop_frequency_two); i <= (2048 - (int) stop_frequency_one); i++) {
+            for (int i = (DFT.POINTS - (int) stop_frequency_two); i <= (DFT.POINTS - (int) stop_frequency_one); i++) {
                 delay_frequency_real[i] = 0.0;
                 delay_frequency_imag[i] = 0.0;
             }
@@ -199,16 +199,16 @@ public class CoefficientsGenerator {
             double Tx = 1 / getLowerCutOffFrequency();                              //symbol rate = lower cutoff frequency
             // With the defaults, Tx is 8e-7 and Tsym is 8e-7*10e6/2 = 4.
             double Tsym = Tx * getSampleRate() / 2.0;                           //normalize to sampling rate  
-            double Wc = (1.0) / Tsym * (2048.0);               //half mirrored in 1/2T...2/T region
+            double Wc = (1.0) / Tsym * DFT.POINTS;               //half mirrored in 1/2T...2/T region
 
             //fill in ones for frequency ranges:  0 - (1-a)*Wc
-            stop_frequency_one = Math.floor(((1 - alpha) / (2 * Tsym)) * 2048.0 + .5);
+            stop_frequency_one = Math.floor(((1 - alpha) / (2 * Tsym)) * DFT.POINTS + .5);
             // The roll-off band runs from (1-alpha) to (1+alpha) times 2048/(2*Tsym), rounded to
             // the nearest bin; Tsym 4 and alpha 0.25 give bins 192 and 320.
-            stop_frequency_two = Math.floor(((1 + alpha) / (2 * Tsym)) * 2048.0 + .5);
+            stop_frequency_two = Math.floor(((1 + alpha) / (2 * Tsym)) * DFT.POINTS + .5);
 
             //clear to zeros from a*Wc to (2048-a)*Wc 
-            for (int i = (int) stop_frequency_two; i <= (2048 - (int) stop_frequency_two); i++) {
+            for (int i = (int) stop_frequency_two; i <= (DFT.POINTS - (int) stop_frequency_two); i++) {
                 // Everything from stop_frequency_two to its mirror is cleared, for example bins
                 // 320..1728 inclusive in the case above. Bins below stop_frequency_one keep unit
                 // magnitude.
@@ -226,7 +226,7 @@ public class CoefficientsGenerator {
             for (int i = (int) stop_frequency_one; i < (int) stop_frequency_two; i++) {
                 // This is the bin frequency over fc1. With the defaults it is i/256, so fc1 sits
                 // at 1.0, where the sine term is 0 and the shape is 0.5.
-                double constant_b = (double) i * getSampleRate() / 2048.0 / getLowerCutOffFrequency();
+                double constant_b = (double) i * getSampleRate() / DFT.POINTS / getLowerCutOffFrequency();
                 double sin_term = constant_a * (constant_b - 1);
                 // The shape falls from 1 at the lower stop to 0 at the upper one. Alpha 0.25 gives
                 // constant_a = 2*pi, so bin 192 yields sin(-pi/2) = -1 and shape 1. Root raised
@@ -239,8 +239,8 @@ public class CoefficientsGenerator {
                 delay_frequency_imag[i] = delay_frequency_imag[i] * shape;
                 // Bin 2048-i-1 is scaled by the same factor so the upper half mirrors the lower;
                 // for example, i=192 scales bin 1855.
-                delay_frequency_real[2048 - i - 1] = delay_frequency_real[2048 - i - 1] * shape;
-                delay_frequency_imag[2048 - i - 1] = delay_frequency_imag[2048 - i - 1] * shape;
+                delay_frequency_real[DFT.POINTS - i - 1] = delay_frequency_real[DFT.POINTS - i - 1] * shape;
+                delay_frequency_imag[DFT.POINTS - i - 1] = delay_frequency_imag[DFT.POINTS - i - 1] * shape;
             }
 
         }
@@ -250,7 +250,7 @@ public class CoefficientsGenerator {
             // For even N the delay is a half-integer, for example 17.5 for 36 taps, so the phase
             // of bins 1024..2047 is off by pi from their negative frequencies. Before the inverse
             // transform those bins are sign-flipped; odd lengths skip this step.
-            for (int i = (2048 / 2); i < 2048; i++) {
+            for (int i = (DFT.POINTS / 2); i < DFT.POINTS; i++) {
                 delay_frequency_real[i] = (-1.0) * delay_frequency_real[i];
                 delay_frequency_imag[i] = (-1.0) * delay_frequency_imag[i];
             }
@@ -259,7 +259,7 @@ public class CoefficientsGenerator {
         // create the DFT object and pass the input data
         DFT idft = new DFT();
         // All 2048 bins go to DFT, but only the first length() real outputs are read back below.
-        for (int i = 0; i < 2048; i++) {
+        for (int i = 0; i < DFT.POINTS; i++) {
             idft.setInputData(i, delay_frequency_real[i], delay_frequency_imag[i]);
         }
 
@@ -283,18 +283,18 @@ public class CoefficientsGenerator {
         }
 
         // match the desired window and apply to the coefficients
-        double[] window = new double[2048];
+        double[] window = new double[DFT.POINTS];
         double W_inner;
         if (getWindowType().equalsIgnoreCase(FIRConstants.WINDOW_TYPES[1])) {
             // Hamming Window
             W_inner = 2.0 * Math.PI / ((double) (length() - 1));
-            for (int i = 0; i < 2048; i++) {
+            for (int i = 0; i < DFT.POINTS; i++) {
                 window[i] = 0.54 - 0.46 * Math.cos(W_inner * ((double) i));
             }
         } else if (getWindowType().equalsIgnoreCase(FIRConstants.WINDOW_TYPES[2])) {
             // Hanning Window
             W_inner = 2.0 * Math.PI / ((double) (length() + 1));
-            for (int i = 0; i < 2048; i++) {
+            for (int i = 0; i < DFT.POINTS; i++) {
                 window[i] = 0.5 * (1.0 - Math.cos(W_inner * ((double) (i + 1))));
             }
         } else

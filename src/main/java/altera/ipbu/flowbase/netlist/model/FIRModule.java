@@ -90,7 +90,7 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
   }
       
   public String getTag() {
-    String version = new String(this.getElementClass().getVersion().toString());
+    String version = this.getElementClass().getVersion().toString();
 		// Remove all letters and dots
 		version = version.replaceAll("[a-zA-Z.]", "");
 		return "_fir_" + version;  
@@ -480,37 +480,32 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
 	   * @return the value as a string
 	   */
 	  public String paramS(String parameterName) {
-		  String r = this.getValueString(parameterName);
-		  return r;
+		  return this.getValueString(parameterName);
 	  }
 	  
 	  public double paramD(String parameterName) {
 		  String r = this.getValueString(parameterName);
 		  // A value that is not a decimal number raises NumberFormatException.
-		  double d = Double.parseDouble(r);
-		  return d;
+		  return Double.parseDouble(r);
 	  }
 	  
 	  public int paramI(String parameterName) {
 		  String r = this.getValueString(parameterName);
 		  // Integer.parseInt accepts only whole numbers, so a value like 2.0 raises
 		  // NumberFormatException.
-		  int i = Integer.parseInt(r);
-		  return i;
+		  return Integer.parseInt(r);
 	  }
 	  
 	  public float paramF(String parameterName) {
 		  String r = this.getValueString(parameterName);
-		  float f = Float.parseFloat(r);
-		  return f;
+		  return Float.parseFloat(r);
 	  }
 	  
 	  public boolean paramB(String parameterName) {
 		  String r = this.getValueString(parameterName);
 		  // Only "true", ignoring case, gives true; any other text gives false without an
 		  // exception.
-		  boolean b = Boolean.parseBoolean(r);
-		  return b;
+		  return Boolean.parseBoolean(r);
 	  }
 
 	  public String paramBbinary(String parameterName) {

@@ -189,9 +189,7 @@ public class FIRParameters extends ParameterGroup {
 	public boolean validate(IMessageLogger logger) {
 		// No check is made, so this group never lowers the result that FIRModule.validate builds
 		// up.
-		boolean ok = true;
-
-		return ok;
+		return true;
 	}
 
 }

@@ -26,7 +26,7 @@ public class TopLevel_DecimationHalfBand extends TopLevel
 	int num_of_mem_banks;
 	int num_of_coef_banks;
 	int num_of_sym_add;
-	String sym_adder_operation = new String("add");
+	String sym_adder_operation = "add";
 	/**
 	 * Tap count of the middle bank pair after zero padding, used to size the last coefficient
 	 * file.

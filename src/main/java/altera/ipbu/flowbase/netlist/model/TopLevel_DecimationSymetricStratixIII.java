@@ -168,7 +168,7 @@ public class TopLevel_DecimationSymetricStratixIII extends TopLevel {
     String [] file_name_array = new String [num_of_coef_banks];
     for (int i=0; i<num_of_coef_banks; i++) {
       String tempIndex = Integer.toString(i+1);
-      file_name_array[i] = new String(outputName+"_coef__");
+      file_name_array[i] = outputName+"_coef__";
       file_name_array[i] = file_name_array[i] + tempIndex + ".hex";
     }
     
