@@ -431,20 +431,19 @@ public class FIRModule implements IModule,ISetDeviceFamily,IModuleSetInitialPara
 	 */
 	  
 	public boolean hasExtension(Class clazz) {
-		Class c2 = clazz;
 		if(clazz.isInstance(this)) {
 			return true;
 		}
 		// Unlike getExtension, this has no IModuleGenerateHDL check.
-		if(c2.isAssignableFrom(IMegaWizard.class)) {
+		if(clazz.isAssignableFrom(IMegaWizard.class)) {
 			return true;
 		}
 		
-		if(c2.isAssignableFrom(IModuleGenerateFromIPTB.class)) {
+		if(clazz.isAssignableFrom(IModuleGenerateFromIPTB.class)) {
 			return true;
 		}
 		
-		if(c2.isAssignableFrom(com.altera.sopcmodel.util.IModuleGenerateFromIPTB.class)) {
+		if(clazz.isAssignableFrom(com.altera.sopcmodel.util.IModuleGenerateFromIPTB.class)) {
 			return true;
 		}
 
